@@ -1,0 +1,29 @@
+import br.com.prisara.database.CacheConnector;
+import br.com.prisara.database.CacheResultSet;
+import br.com.prisara.database.CacheRow;
+import com.selberix.objects.CacheDatabase;
+import com.selberix.objects.Database;
+
+import java.util.Arrays;
+
+/** What a caller writes: connect, build a connector holding a result set of one row, save, open it again. */
+public class Example {
+    public static void main(String[] args) throws Exception {
+        Database db = CacheDatabase.getDatabase("localhost/USER", "user", "password");
+
+        CacheRow row = new CacheRow(db);
+        row.setFields(Arrays.asList("1", "first"));
+        CacheResultSet resultSet = new CacheResultSet(db);
+        resultSet.setHeaders(Arrays.asList("ID", "Name"));
+        resultSet.setCacheRows(Arrays.asList(row));
+        CacheConnector connector = new CacheConnector(db);
+        connector.setClassName(CacheRow.getCacheClassName());
+        connector.setCacheResultSet(resultSet);
+        connector.save();
+
+        CacheConnector opened = (CacheConnector) CacheConnector._open(db, connector.getId());
+        CacheResultSet held = opened.getCacheResultSet();
+        System.out.println("connector " + opened.getId() + " for " + opened.getClassName() + " holds headers "
+                + held.getHeaders() + " and row " + ((CacheRow) held.getCacheRows().get(0)).getFields());
+    }
+}
