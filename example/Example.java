@@ -4,9 +4,11 @@ import br.com.prisara.database.CacheRow;
 import com.selberix.objects.CacheDatabase;
 import com.selberix.objects.Database;
 
+import java.sql.ResultSet;
 import java.util.Arrays;
 
-/** What a caller writes: connect, build a connector holding a result set of one row, save, open it again. */
+/** What a caller writes: connect, build a connector holding a result set of one row, save, open it again,
+ * list the rows' extent. */
 public class Example {
     public static void main(String[] args) throws Exception {
         Database db = CacheDatabase.getDatabase("localhost/USER", "user", "password");
@@ -25,5 +27,9 @@ public class Example {
         CacheResultSet held = opened.getCacheResultSet();
         System.out.println("connector " + opened.getId() + " for " + opened.getClassName() + " holds headers "
                 + held.getHeaders() + " and row " + ((CacheRow) held.getCacheRows().get(0)).getFields());
+
+        ResultSet rows = CacheRow.query_Extent(db).execute();
+        while (rows.next())
+            System.out.println("saved " + CacheRow.sys_ClassName(db, false) + " " + rows.getInt("ID"));
     }
 }

@@ -7,6 +7,8 @@ import com.selberix.objects.Database;
 import com.selberix.objects.Id;
 import com.selberix.objects.Oid;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -65,7 +67,34 @@ public class SysDatabase implements Database {
 
     public Dataholder[] runClassMethod(String className, String methodName, int[] refs, Dataholder[] args, int flags)
             throws CacheException {
-        throw new CacheException("Method " + methodName + " does not exist in " + className);
+        ServerClass cls = serverClass(className);
+        ServerClass.Method method = ServerClass.CLASS_METHODS.get(methodName);
+        if (method == null)
+            throw new CacheException("Method " + methodName + " does not exist in " + className);
+        Dataholder[] values = args.clone();
+        Dataholder[] returned = new Dataholder[refs.length + 1];
+        returned[0] = method.run(cls, null, values);
+        for (int i = 0; i < refs.length; i++)
+            returned[i + 1] = values[refs[i] - 1];
+        return returned;
+    }
+
+    /** Throws unless className defines property at these slots. */
+    public void checkProperty(String className, String property, int ii, int jj, int kk) throws CacheException {
+        serverClass(className).property(ii, jj, kk, property);
+    }
+
+    /** The methods className defines: its own instance methods, and its class methods as sys_Name. */
+    public List<String> methodNames(String className) throws CacheException {
+        List<String> names = new ArrayList<String>(serverClass(className).methods.keySet());
+        for (String name : ServerClass.CLASS_METHODS.keySet())
+            names.add("sys_" + name.substring(1));
+        return names;
+    }
+
+    /** The ids of className's saved objects, in ascending order. */
+    public List<String> extentIds(String className) throws CacheException {
+        return new ArrayList<String>(serverClass(className).extent.keySet());
     }
 
     public void parseStatus(Dataholder status) throws CacheException {
