@@ -35,17 +35,9 @@ public class ClassMethodsTest {
         CacheRow.sys_Delete(db, savedRow().getOid());
         CacheRow.sys_DeleteId(db, savedRow().getId().toString(), 1);
         CacheRow.sys_Delete(db, savedRow().getOid(), 1);
-        assertNull(CacheRow.query_Extent(db).execute().next() ? "left" : null);
-        try {
-            CacheRow.sys_DeleteId(db, "1");
-            fail("deleted a missing id");
-        } catch (CacheException expected) {
-        }
-        try {
-            CacheResultSet.sys_Delete(db);
-            fail("deleted without an oid");
-        } catch (CacheException expected) {
-        }
+        assertFalse(CacheRow.query_Extent(db).execute().next());
+        assertThrows(CacheException.class, () -> CacheRow.sys_DeleteId(db, "1"));
+        assertThrows(CacheException.class, () -> CacheResultSet.sys_Delete(db));
     }
 
     @Test
@@ -83,11 +75,7 @@ public class ClassMethodsTest {
         assertEquals("3", ids.getString("ID"));
         assertFalse(ids.next());
         assertFalse(CacheResultSet.query_Extent(db).execute().next());
-        try {
-            new CacheQuery(db, "br_com_prisara_database.Nothing_Extent", 0, 0).execute();
-            fail("ran a query of no class");
-        } catch (CacheException expected) {
-        }
+        assertThrows(CacheException.class, () -> new CacheQuery(db, "br_com_prisara_database.Nothing_Extent", 0, 0).execute());
     }
 
     @Test
@@ -119,11 +107,7 @@ public class ClassMethodsTest {
         assertEquals("", name.value);
         SList unknown = new SList();
         unknown.add("NoSuchIndex");
-        try {
-            CacheConnector.sys_CheckUnique(db, unknown);
-            fail("used an unknown index");
-        } catch (CacheException expected) {
-        }
+        assertThrows(CacheException.class, () -> CacheConnector.sys_CheckUnique(db, unknown));
     }
 
     @Test
@@ -134,10 +118,6 @@ public class ClassMethodsTest {
         CacheResultSet.checkAllMethods(db);
         CacheConnector.checkAllFieldsValid(db);
         CacheConnector.checkAllMethods(db);
-        try {
-            CacheRow.checkZobjValid(db, CacheRow.getCacheClassName(), "Fields", 4, 0, 4);
-            fail("accepted a wrong slot");
-        } catch (CacheException expected) {
-        }
+        assertThrows(CacheException.class, () -> CacheRow.checkZobjValid(db, CacheRow.getCacheClassName(), "Fields", 4, 0, 4));
     }
 }

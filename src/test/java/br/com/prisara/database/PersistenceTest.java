@@ -136,10 +136,6 @@ public class PersistenceTest {
         CacheConnector._deleteId(db, new Id(4), 1);
         for (int i = 1; i <= 4; i++)
             assertFalse(CacheRow.exists(db, new Id(i)) || CacheResultSet.exists(db, new Id(i)) || CacheConnector.exists(db, new Id(i)));
-        try {
-            CacheRow.delete(db, new Id(1));
-            fail("deleted a missing id");
-        } catch (CacheException expected) {
-        }
+        assertThrows(CacheException.class, () -> CacheRow.delete(db, new Id(1)));
     }
 }
