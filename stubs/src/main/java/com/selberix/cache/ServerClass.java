@@ -39,7 +39,7 @@ class ServerClass {
 
     /** Each class here is a %Library.Persistent, which is a %Library.RegisteredObject. */
     private static final List<String> SUPERCLASSES = Arrays.asList("%Library.Persistent", "%Library.RegisteredObject");
-    private static final Dataholder OK = Dataholder.status(null);
+    static final Dataholder OK = Dataholder.status(null);
 
     /** The class methods of %Library.Persistent, which every class here inherits, by name. */
     static final Map<String, Method> CLASS_METHODS = new HashMap<String, Method>();

@@ -8,13 +8,13 @@ import com.selberix.objects.Id;
 import com.selberix.objects.Oid;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 public class SysDatabase implements Database {
-    /** The server's classes by name, sorted. */
-    final Map<String, ServerClass> classes = new TreeMap<String, ServerClass>();
+    /** The server's classes by name. */
+    final Map<String, ServerClass> classes = new HashMap<String, ServerClass>();
 
     public SysDatabase() {
         BackEndClasses.define(this);
