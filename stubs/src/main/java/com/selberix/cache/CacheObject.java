@@ -59,8 +59,9 @@ public class CacheObject {
     }
 
     public Dataholder getProperty(int ii, int jj, int flags, String name) throws CacheException {
-        Object value = values.get(cls.property(ii, jj, -1, name).name);
-        return new Dataholder(value instanceof List ? new CacheObject((List<Object>) value) : value);
+        ServerClass.Property property = cls.property(ii, jj, -1, name);
+        Object value = values.get(property.name);
+        return new Dataholder(property.list && value != null ? new CacheObject((List<Object>) value) : value);
     }
 
     public void setProperty(int ii, int jj, int kk, int flags, String name, Dataholder value) throws CacheException {
