@@ -19,8 +19,8 @@ import java.util.List;
 public class CacheRow extends Persistent {
 	private static final long serialVersionUID = 1L;
 	/**
-	 * The same class name is also written out as a literal in the class-method calls and checks
-	 * below. Renaming means changing every copy, not just this field.
+	 * Every open, delete, exists, check and class-method call below addresses the server class by
+	 * this name. classForName looks up the Java class of the same name.
 	 */
 	private static String CACHE_CLASS_NAME = "br.com.prisara.database.CacheRow";
 	static Class cacheRowClass;
@@ -91,15 +91,15 @@ public class CacheRow extends Persistent {
 	public static void checkAllFieldsValid(Database db) throws CacheException {
 		// cacheRowClass is filled on first use and reused afterwards. Two threads racing here may
 		// both look the class up, and both store the same result.
-		checkAllFieldsValid(db, "br.com.prisara.database.CacheRow", cacheRowClass == null ? (cacheRowClass = classForName("br.com.prisara.database.CacheRow")) : cacheRowClass);
+		checkAllFieldsValid(db, CACHE_CLASS_NAME, cacheRowClass == null ? (cacheRowClass = classForName("br.com.prisara.database.CacheRow")) : cacheRowClass);
 	}
 
 	public static boolean exists(Database db, Oid oid) throws CacheException {
-		return exists(db, oid, "br.com.prisara.database.CacheRow");
+		return exists(db, oid, CACHE_CLASS_NAME);
 	}
 
 	public static void checkAllMethods(Database db) throws CacheException {
-		checkAllMethods(db, "br.com.prisara.database.CacheRow", cacheRowClass == null ? (cacheRowClass = classForName("br.com.prisara.database.CacheRow")) : cacheRowClass);
+		checkAllMethods(db, CACHE_CLASS_NAME, cacheRowClass == null ? (cacheRowClass = classForName("br.com.prisara.database.CacheRow")) : cacheRowClass);
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class CacheRow extends Persistent {
 	private static int kk_Fields = 3;
 
 	public static void checkFieldsValid(Database db) throws CacheException {
-		checkZobjValid(db, "br.com.prisara.database.CacheRow", "Fields", ii_Fields, jj_Fields, kk_Fields);
+		checkZobjValid(db, CACHE_CLASS_NAME, "Fields", ii_Fields, jj_Fields, kk_Fields);
 	}
 
 	public List getFields() throws CacheException {
@@ -135,7 +135,7 @@ public class CacheRow extends Persistent {
 		// must not be null, and its value is sent and then overwritten with the returned one.
 		arguments[0] = Dataholder.create(optional.value);
 		newRefs[0] = 1;
-		Dataholder[] returnedArguments = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder[] returnedArguments = db.runClassMethod(CACHE_CLASS_NAME,
 				"%BMEBuilt", newRefs, arguments, 0);
 		// Slot 0 of the result holds the return value; the by-reference values follow in newRefs
 		// order.
@@ -145,7 +145,7 @@ public class CacheRow extends Persistent {
 
 	public static void sys_BuildIndices(Database db) throws CacheException {
 		Dataholder[] arguments = new Dataholder[0];
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%BuildIndices", arguments, 0);
 		db.parseStatus(returned);
 	}
@@ -153,14 +153,14 @@ public class CacheRow extends Persistent {
 	public static void sys_BuildIndices(Database db, SList indexList) throws CacheException {
 		Dataholder[] arguments = new Dataholder[1];
 		arguments[0] = new Dataholder(indexList);
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%BuildIndices", arguments, 0);
 		db.parseStatus(returned);
 	}
 
 	public static void sys_CheckUnique(Database db) throws CacheException {
 		Dataholder[] arguments = new Dataholder[0];
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%CheckUnique", arguments, 0);
 		db.parseStatus(returned);
 	}
@@ -168,7 +168,7 @@ public class CacheRow extends Persistent {
 	public static void sys_CheckUnique(Database db, SList indexList) throws CacheException {
 		Dataholder[] arguments = new Dataholder[1];
 		arguments[0] = new Dataholder(indexList);
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%CheckUnique", arguments, 0);
 		db.parseStatus(returned);
 	}
@@ -176,14 +176,14 @@ public class CacheRow extends Persistent {
 	public static String sys_ClassName(Database db, Boolean fullName) throws CacheException {
 		Dataholder[] arguments = new Dataholder[1];
 		arguments[0] = new Dataholder(fullName);
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%ClassName", arguments, 0);
 		return returned.getString();
 	}
 
 	public static void sys_Delete(Database db) throws CacheException {
 		Dataholder[] arguments = new Dataholder[0];
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%Delete", arguments, 0);
 		db.parseStatus(returned);
 	}
@@ -191,7 +191,7 @@ public class CacheRow extends Persistent {
 	public static void sys_Delete(Database db, Oid oid) throws CacheException {
 		Dataholder[] arguments = new Dataholder[1];
 		arguments[0] = new Dataholder(oid);
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%Delete", arguments, 0);
 		db.parseStatus(returned);
 	}
@@ -200,7 +200,7 @@ public class CacheRow extends Persistent {
 		Dataholder[] arguments = new Dataholder[2];
 		arguments[0] = new Dataholder(oid);
 		arguments[1] = new Dataholder(concurrency);
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%Delete", arguments, 0);
 		db.parseStatus(returned);
 	}
@@ -215,7 +215,7 @@ public class CacheRow extends Persistent {
 		newRefs[0] = 2;
 		arguments[2] = Dataholder.create(deletedClasses.value);
 		newRefs[1] = 3;
-		Dataholder[] returnedArguments = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder[] returnedArguments = db.runClassMethod(CACHE_CLASS_NAME,
 				"%DeleteExtent", newRefs, arguments, 0);
 		// Slot 0 is the status, checked before the by-reference values in slots 1 and 2 are copied
 		// back.
@@ -227,7 +227,7 @@ public class CacheRow extends Persistent {
 	public static void sys_DeleteId(Database db, String id) throws CacheException {
 		Dataholder[] arguments = new Dataholder[1];
 		arguments[0] = new Dataholder(id);
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%DeleteId", arguments, 0);
 		db.parseStatus(returned);
 	}
@@ -236,14 +236,14 @@ public class CacheRow extends Persistent {
 		Dataholder[] arguments = new Dataholder[2];
 		arguments[0] = new Dataholder(id);
 		arguments[1] = new Dataholder(concurrency);
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%DeleteId", arguments, 0);
 		db.parseStatus(returned);
 	}
 
 	public static Boolean sys_Exists(Database db) throws CacheException {
 		Dataholder[] arguments = new Dataholder[0];
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%Exists", arguments, 0);
 		return returned.getBoolean();
 	}
@@ -251,7 +251,7 @@ public class CacheRow extends Persistent {
 	public static Boolean sys_Exists(Database db, Oid oid) throws CacheException {
 		Dataholder[] arguments = new Dataholder[1];
 		arguments[0] = new Dataholder(oid);
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%Exists", arguments, 0);
 		return returned.getBoolean();
 	}
@@ -259,7 +259,7 @@ public class CacheRow extends Persistent {
 	public static Boolean sys_ExistsId(Database db, String id) throws CacheException {
 		Dataholder[] arguments = new Dataholder[1];
 		arguments[0] = new Dataholder(id);
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%ExistsId", arguments, 0);
 		return returned.getBoolean();
 	}
@@ -267,14 +267,14 @@ public class CacheRow extends Persistent {
 	public static Integer sys_Extends(Database db, String name) throws CacheException {
 		Dataholder[] arguments = new Dataholder[1];
 		arguments[0] = new Dataholder(name);
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%Extends", arguments, 0);
 		return returned.getInteger();
 	}
 
 	public static String sys_GetParameter(Database db) throws CacheException {
 		Dataholder[] arguments = new Dataholder[0];
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%GetParameter", arguments, 0);
 		return returned.getString();
 	}
@@ -282,7 +282,7 @@ public class CacheRow extends Persistent {
 	public static String sys_GetParameter(Database db, String ParameterName) throws CacheException {
 		Dataholder[] arguments = new Dataholder[1];
 		arguments[0] = new Dataholder(ParameterName);
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%GetParameter", arguments, 0);
 		return returned.getString();
 	}
@@ -290,28 +290,28 @@ public class CacheRow extends Persistent {
 	public static Integer sys_IsA(Database db, String classname) throws CacheException {
 		Dataholder[] arguments = new Dataholder[1];
 		arguments[0] = new Dataholder(classname);
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%IsA", arguments, 0);
 		return returned.getInteger();
 	}
 
 	public static void sys_KillExtent(Database db) throws CacheException {
 		Dataholder[] arguments = new Dataholder[0];
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%KillExtent", arguments, 0);
 		db.parseStatus(returned);
 	}
 
 	public static String sys_PackageName(Database db) throws CacheException {
 		Dataholder[] arguments = new Dataholder[0];
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%PackageName", arguments, 0);
 		return returned.getString();
 	}
 
 	public static void sys_PurgeIndices(Database db) throws CacheException {
 		Dataholder[] arguments = new Dataholder[0];
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%PurgeIndices", arguments, 0);
 		db.parseStatus(returned);
 	}
@@ -319,14 +319,14 @@ public class CacheRow extends Persistent {
 	public static void sys_PurgeIndices(Database db, SList indexList) throws CacheException {
 		Dataholder[] arguments = new Dataholder[1];
 		arguments[0] = new Dataholder(indexList);
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%PurgeIndices", arguments, 0);
 		db.parseStatus(returned);
 	}
 
 	public static void sys_SortBegin(Database db) throws CacheException {
 		Dataholder[] arguments = new Dataholder[0];
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%SortBegin", arguments, 0);
 		db.parseStatus(returned);
 	}
@@ -334,7 +334,7 @@ public class CacheRow extends Persistent {
 	public static void sys_SortBegin(Database db, SList indexList) throws CacheException {
 		Dataholder[] arguments = new Dataholder[1];
 		arguments[0] = new Dataholder(indexList);
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%SortBegin", arguments, 0);
 		db.parseStatus(returned);
 	}
@@ -343,14 +343,14 @@ public class CacheRow extends Persistent {
 		Dataholder[] arguments = new Dataholder[2];
 		arguments[0] = new Dataholder(indexList);
 		arguments[1] = new Dataholder(reset);
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%SortBegin", arguments, 0);
 		db.parseStatus(returned);
 	}
 
 	public static void sys_SortEnd(Database db) throws CacheException {
 		Dataholder[] arguments = new Dataholder[0];
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%SortEnd", arguments, 0);
 		db.parseStatus(returned);
 	}
@@ -358,7 +358,7 @@ public class CacheRow extends Persistent {
 	public static void sys_SortEnd(Database db, SList indexList) throws CacheException {
 		Dataholder[] arguments = new Dataholder[1];
 		arguments[0] = new Dataholder(indexList);
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%SortEnd", arguments, 0);
 		db.parseStatus(returned);
 	}
@@ -367,7 +367,7 @@ public class CacheRow extends Persistent {
 		Dataholder[] arguments = new Dataholder[2];
 		arguments[0] = new Dataholder(indexList);
 		arguments[1] = new Dataholder(reset);
-		Dataholder returned = db.runClassMethod("br.com.prisara.database.CacheRow",
+		Dataholder returned = db.runClassMethod(CACHE_CLASS_NAME,
 				"%SortEnd", arguments, 0);
 		db.parseStatus(returned);
 	}
