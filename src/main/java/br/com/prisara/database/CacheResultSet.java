@@ -151,8 +151,7 @@ public class CacheResultSet extends Persistent {
             // ClassNotFoundException is checked, so it is wrapped as an unchecked
             // NoClassDefFoundError with the original as its cause, letting the inline lookup above
             // sit in an expression.
-            NoClassDefFoundError ne = new NoClassDefFoundError();
-            throw (NoClassDefFoundError) ne.initCause(ce);
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ce);
         }
     }
 

@@ -397,27 +397,12 @@ public class CacheRow extends Persistent {
 
 	static Class classForName(String name) {
 		try {
-			try {
-				return Class.forName(name);
-			} catch (ClassNotFoundException e) {
-				// A missing class becomes a NoClassDefFoundError with the ClassNotFoundException
-				// as its cause, so checkAllFieldsValid and checkAllMethods need not declare it.
-				throw new NoClassDefFoundError().initCause(e);
-			}
-		} catch (Throwable thrown) {
-			// Everything thrown above, including the error built here, passes out unwrapped as an
-			// undeclared throwable.
-			throw CacheRow.<RuntimeException> sneakyThrow(thrown);
+			return Class.forName(name);
+		} catch (ClassNotFoundException e) {
+			// A missing class becomes a NoClassDefFoundError with the ClassNotFoundException
+			// as its cause, so checkAllFieldsValid and checkAllMethods need not declare it.
+			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
 		}
-	}
-
-	// Rethrows any throwable without declaring it
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-		// The cast to T is erased at run time, so a checked throwable leaves here unchanged while
-		// the compiler sees no checked exception. The RuntimeException return type lets callers
-		// write "throw sneakyThrow(...)" so the compiler knows the path ends.
-		throw (T) thrown;
 	}
 
 }
