@@ -237,17 +237,17 @@ public class CacheResultSet extends Persistent {
     }
 
     /* %Object class method support */
-    public static Boolean sys_BMEBuilt(Database d, StringHolder oidOrName) throws CacheException {
+    public static Boolean sys_BMEBuilt(Database d, StringHolder storage) throws CacheException {
         Dataholder[] args = new Dataholder[1];
-        int[] ints = new int[1];
-        args[0] = Dataholder.create(oidOrName.value);
-        ints[0] = 1;
-        // ints holds 1-based positions of the arguments passed by reference; here {1} marks
+        int[] refs = new int[1];
+        args[0] = Dataholder.create(storage.value);
+        refs[0] = 1;
+        // refs holds 1-based positions of the arguments passed by reference; here {1} marks
         // args[0]. res[0] is the return value and res[1] the updated first argument.
-        Dataholder[] res = d.runClassMethod(CACHE_CLASS_NAME, "%BMEBuilt", ints, args, 0);
+        Dataholder[] res = d.runClassMethod(CACHE_CLASS_NAME, "%BMEBuilt", refs, args, 0);
         // The server may change the argument, so the caller's holder is overwritten with the
         // returned string.
-        oidOrName.set(res[1].getString());
+        storage.set(res[1].getString());
         return res[0].getBoolean();
     }
 
@@ -258,9 +258,9 @@ public class CacheResultSet extends Persistent {
         d.parseStatus(d.runClassMethod(CACHE_CLASS_NAME, "%BuildIndices", args, 0));
     }
 
-    public static void sys_BuildIndices(Database d, SList parm1) throws CacheException {
+    public static void sys_BuildIndices(Database d, SList indexList) throws CacheException {
         Dataholder[] args = new Dataholder[1];
-        args[0] = new Dataholder(parm1);
+        args[0] = new Dataholder(indexList);
         d.parseStatus(d.runClassMethod(CACHE_CLASS_NAME, "%BuildIndices", args, 0));
     }
 
@@ -269,15 +269,15 @@ public class CacheResultSet extends Persistent {
         d.parseStatus(d.runClassMethod(CACHE_CLASS_NAME, "%CheckUnique", args, 0));
     }
 
-    public static void sys_CheckUnique(Database d, SList parm1) throws CacheException {
+    public static void sys_CheckUnique(Database d, SList indexList) throws CacheException {
         Dataholder[] args = new Dataholder[1];
-        args[0] = new Dataholder(parm1);
+        args[0] = new Dataholder(indexList);
         d.parseStatus(d.runClassMethod(CACHE_CLASS_NAME, "%CheckUnique", args, 0));
     }
 
-    public static String sys_ClassName(Database d, Boolean parm1) throws CacheException {
+    public static String sys_ClassName(Database d, Boolean fullName) throws CacheException {
         Dataholder[] args = new Dataholder[1];
-        args[0] = new Dataholder(parm1);
+        args[0] = new Dataholder(fullName);
         return d.runClassMethod(CACHE_CLASS_NAME, "%ClassName", args, 0).getString();
     }
 
@@ -286,47 +286,47 @@ public class CacheResultSet extends Persistent {
         d.parseStatus(d.runClassMethod(CACHE_CLASS_NAME, "%Delete", args, 0));
     }
 
-    public static void sys_Delete(Database d, Oid parm1) throws CacheException {
+    public static void sys_Delete(Database d, Oid oid) throws CacheException {
         Dataholder[] args = new Dataholder[1];
-        args[0] = new Dataholder(parm1);
+        args[0] = new Dataholder(oid);
         d.parseStatus(d.runClassMethod(CACHE_CLASS_NAME, "%Delete", args, 0));
     }
 
-    public static void sys_Delete(Database d, Oid parm1, Integer parm2) throws CacheException {
+    public static void sys_Delete(Database d, Oid oid, Integer concurrency) throws CacheException {
         Dataholder[] args = new Dataholder[2];
-        args[0] = new Dataholder(parm1);
-        args[1] = new Dataholder(parm2);
+        args[0] = new Dataholder(oid);
+        args[1] = new Dataholder(concurrency);
         d.parseStatus(d.runClassMethod(CACHE_CLASS_NAME, "%Delete", args, 0));
     }
 
-    public static void sys_DeleteExtent(Database d, Integer parm1, StringHolder parm2, StringHolder parm3) throws CacheException {
+    public static void sys_DeleteExtent(Database d, Integer deleteBatch, StringHolder error, StringHolder deleteCount) throws CacheException {
         Dataholder[] args = new Dataholder[3];
         // Two by-reference arguments, at positions 2 and 3 (args[1] and args[2]); args[0] is
         // passed by value.
-        int[] ints = new int[2];
-        args[0] = new Dataholder(parm1);
-        args[1] = Dataholder.create(parm2.value);
-        ints[0] = 2;
-        args[2] = Dataholder.create(parm3.value);
-        ints[1] = 3;
-        Dataholder[] res = d.runClassMethod(CACHE_CLASS_NAME, "%DeleteExtent", ints, args, 0);
-        // res[0] is the method's status; res[1] and res[2] line up with ints[0] and ints[1] and
-        // are copied back into parm2 and parm3.
+        int[] refs = new int[2];
+        args[0] = new Dataholder(deleteBatch);
+        args[1] = Dataholder.create(error.value);
+        refs[0] = 2;
+        args[2] = Dataholder.create(deleteCount.value);
+        refs[1] = 3;
+        Dataholder[] res = d.runClassMethod(CACHE_CLASS_NAME, "%DeleteExtent", refs, args, 0);
+        // res[0] is the method's status; res[1] and res[2] line up with refs[0] and refs[1] and
+        // are copied back into error and deleteCount.
         d.parseStatus(res[0]);
-        parm2.set(res[1].getString());
-        parm3.set(res[2].getString());
+        error.set(res[1].getString());
+        deleteCount.set(res[2].getString());
     }
 
-    public static void sys_DeleteId(Database d, String parm1) throws CacheException {
+    public static void sys_DeleteId(Database d, String id) throws CacheException {
         Dataholder[] args = new Dataholder[1];
-        args[0] = new Dataholder(parm1);
+        args[0] = new Dataholder(id);
         d.parseStatus(d.runClassMethod(CACHE_CLASS_NAME, "%DeleteId", args, 0));
     }
 
-    public static void sys_DeleteId(Database d, String parm1, Integer parm2) throws CacheException {
+    public static void sys_DeleteId(Database d, String id, Integer concurrency) throws CacheException {
         Dataholder[] args = new Dataholder[2];
-        args[0] = new Dataholder(parm1);
-        args[1] = new Dataholder(parm2);
+        args[0] = new Dataholder(id);
+        args[1] = new Dataholder(concurrency);
         d.parseStatus(d.runClassMethod(CACHE_CLASS_NAME, "%DeleteId", args, 0));
     }
 
@@ -335,21 +335,21 @@ public class CacheResultSet extends Persistent {
         return d.runClassMethod(CACHE_CLASS_NAME, "%Exists", args, 0).getBoolean();
     }
 
-    public static Boolean sys_Exists(Database d, Oid parm1) throws CacheException {
+    public static Boolean sys_Exists(Database d, Oid oid) throws CacheException {
         Dataholder[] args = new Dataholder[1];
-        args[0] = new Dataholder(parm1);
+        args[0] = new Dataholder(oid);
         return d.runClassMethod(CACHE_CLASS_NAME, "%Exists", args, 0).getBoolean();
     }
 
-    public static Boolean sys_ExistsId(Database d, String parm1) throws CacheException {
+    public static Boolean sys_ExistsId(Database d, String id) throws CacheException {
         Dataholder[] args = new Dataholder[1];
-        args[0] = new Dataholder(parm1);
+        args[0] = new Dataholder(id);
         return d.runClassMethod(CACHE_CLASS_NAME, "%ExistsId", args, 0).getBoolean();
     }
 
-    public static Integer sys_Extends(Database d, String parm1) throws CacheException {
+    public static Integer sys_Extends(Database d, String className) throws CacheException {
         Dataholder[] args = new Dataholder[1];
-        args[0] = new Dataholder(parm1);
+        args[0] = new Dataholder(className);
         return d.runClassMethod(CACHE_CLASS_NAME, "%Extends", args, 0).getInteger();
     }
 
@@ -358,15 +358,15 @@ public class CacheResultSet extends Persistent {
         return d.runClassMethod(CACHE_CLASS_NAME, "%GetParameter", args, 0).getString();
     }
 
-    public static String sys_GetParameter(Database d, String parm1) throws CacheException {
+    public static String sys_GetParameter(Database d, String parameter) throws CacheException {
         Dataholder[] args = new Dataholder[1];
-        args[0] = new Dataholder(parm1);
+        args[0] = new Dataholder(parameter);
         return d.runClassMethod(CACHE_CLASS_NAME, "%GetParameter", args, 0).getString();
     }
 
-    public static Integer sys_IsA(Database d, String parm1) throws CacheException {
+    public static Integer sys_IsA(Database d, String className) throws CacheException {
         Dataholder[] args = new Dataholder[1];
-        args[0] = new Dataholder(parm1);
+        args[0] = new Dataholder(className);
         return d.runClassMethod(CACHE_CLASS_NAME, "%IsA", args, 0).getInteger();
     }
 
@@ -385,9 +385,9 @@ public class CacheResultSet extends Persistent {
         d.parseStatus(d.runClassMethod(CACHE_CLASS_NAME, "%PurgeIndices", args, 0));
     }
 
-    public static void sys_PurgeIndices(Database d, SList parm1) throws CacheException {
+    public static void sys_PurgeIndices(Database d, SList indexList) throws CacheException {
         Dataholder[] args = new Dataholder[1];
-        args[0] = new Dataholder(parm1);
+        args[0] = new Dataholder(indexList);
         d.parseStatus(d.runClassMethod(CACHE_CLASS_NAME, "%PurgeIndices", args, 0));
     }
 
@@ -396,16 +396,16 @@ public class CacheResultSet extends Persistent {
         d.parseStatus(d.runClassMethod(CACHE_CLASS_NAME, "%SortBegin", args, 0));
     }
 
-    public static void sys_SortBegin(Database d, SList parm1) throws CacheException {
+    public static void sys_SortBegin(Database d, SList indexList) throws CacheException {
         Dataholder[] args = new Dataholder[1];
-        args[0] = new Dataholder(parm1);
+        args[0] = new Dataholder(indexList);
         d.parseStatus(d.runClassMethod(CACHE_CLASS_NAME, "%SortBegin", args, 0));
     }
 
-    public static void sys_SortBegin(Database d, SList parm1, Integer parm2) throws CacheException {
+    public static void sys_SortBegin(Database d, SList indexList, Integer arraysize) throws CacheException {
         Dataholder[] args = new Dataholder[2];
-        args[0] = new Dataholder(parm1);
-        args[1] = new Dataholder(parm2);
+        args[0] = new Dataholder(indexList);
+        args[1] = new Dataholder(arraysize);
         d.parseStatus(d.runClassMethod(CACHE_CLASS_NAME, "%SortBegin", args, 0));
     }
 
@@ -414,23 +414,23 @@ public class CacheResultSet extends Persistent {
         d.parseStatus(d.runClassMethod(CACHE_CLASS_NAME, "%SortEnd", args, 0));
     }
 
-    public static void sys_SortEnd(Database d, SList parm1) throws CacheException {
+    public static void sys_SortEnd(Database d, SList indexList) throws CacheException {
         Dataholder[] args = new Dataholder[1];
-        args[0] = new Dataholder(parm1);
+        args[0] = new Dataholder(indexList);
         d.parseStatus(d.runClassMethod(CACHE_CLASS_NAME, "%SortEnd", args, 0));
     }
 
-    public static void sys_SortEnd(Database d, SList parm1, Integer parm2) throws CacheException {
+    public static void sys_SortEnd(Database d, SList indexList, Integer commit) throws CacheException {
         Dataholder[] args = new Dataholder[2];
-        args[0] = new Dataholder(parm1);
-        args[1] = new Dataholder(parm2);
+        args[0] = new Dataholder(indexList);
+        args[1] = new Dataholder(commit);
         d.parseStatus(d.runClassMethod(CACHE_CLASS_NAME, "%SortEnd", args, 0));
     }
 
     /* Instance methods */
-    public void AddHeader(String parm1) throws CacheException {
+    public void AddHeader(String header) throws CacheException {
         Dataholder[] args = new Dataholder[1];
-        args[0] = new Dataholder(parm1);
+        args[0] = new Dataholder(header);
         mInternal.runInstanceMethod("AddHeader", args, 3);
     }
 
