@@ -387,9 +387,9 @@ public class CacheConnector extends Persistent {
     public void setAllClasses(List val) throws CacheException {
         // The value, including a List, is wrapped in a Dataholder. setProperty takes the full
         // triple plus the same 1 used by the getter.
-        Dataholder oidHolder = new Dataholder(val);
+        Dataholder holder = new Dataholder(val);
         mInternal.setProperty(ii_AllClasses, jj_AllClasses, kk_AllClasses, 
-                1, "AllClasses", oidHolder);
+                1, "AllClasses", holder);
     }
 
     /** 
@@ -423,9 +423,9 @@ public class CacheConnector extends Persistent {
      * @param  val The property value to set
      */
     public void setCacheResultSet(CacheResultSet val) throws CacheException {
-        Dataholder oidHolder = new Dataholder(val);
+        Dataholder holder = new Dataholder(val);
         mInternal.setProperty(ii_CacheResultSet, jj_CacheResultSet, kk_CacheResultSet, 
-                1, "CacheResultSet", oidHolder);
+                1, "CacheResultSet", holder);
     }
 
     /** 
@@ -457,10 +457,10 @@ public class CacheConnector extends Persistent {
      * @param  val The property value to set
      */
     public void setClassName(String val) throws CacheException {
-        Dataholder oidHolder = new Dataholder(val);
+        Dataholder holder = new Dataholder(val);
         // The 0 here matches the 0 used by getClassName for this String property.
         mInternal.setProperty(ii_ClassName, jj_ClassName, kk_ClassName, 
-                0, "ClassName", oidHolder);
+                0, "ClassName", holder);
     }
 
     /** 
@@ -490,9 +490,9 @@ public class CacheConnector extends Persistent {
      * @param  val The property value to set
      */
     public void setMethod(String val) throws CacheException {
-        Dataholder oidHolder = new Dataholder(val);
+        Dataholder holder = new Dataholder(val);
         mInternal.setProperty(ii_Method, jj_Method, kk_Method, 
-                0, "Method", oidHolder);
+                0, "Method", holder);
     }
 
     /** 
@@ -525,9 +525,9 @@ public class CacheConnector extends Persistent {
      * @param  val The property value to set
      */
     public void setParams(List val) throws CacheException {
-        Dataholder oidHolder = new Dataholder(val);
+        Dataholder holder = new Dataholder(val);
         mInternal.setProperty(ii_Params, jj_Params, kk_Params, 
-                1, "Params", oidHolder);
+                1, "Params", holder);
     }
 
 
@@ -613,11 +613,11 @@ public class CacheConnector extends Persistent {
     /**
      * ClassName
      */
-    public static String sys_ClassName(Database db, Boolean fullExtent)
+    public static String sys_ClassName(Database db, Boolean fullName)
     throws CacheException {
         Dataholder _args[] = new Dataholder[1];
         Dataholder _ret = null;
-        _args[0] = new Dataholder(fullExtent);
+        _args[0] = new Dataholder(fullName);
         _ret = db.runClassMethod(CACHE_CLASS_NAME,"%ClassName",_args,0);
         // %ClassName returns its value directly rather than a status, so nothing is parsed.
         return _ret.getString();

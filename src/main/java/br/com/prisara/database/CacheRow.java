@@ -128,18 +128,18 @@ public class CacheRow extends Persistent {
 		mInternal.setProperty(ii_Fields, jj_Fields, kk_Fields, 1, "Fields", argument);
 	}
 
-	public static Boolean sys_BMEBuilt(Database db, StringHolder optional) throws CacheException {
+	public static Boolean sys_BMEBuilt(Database db, StringHolder storage) throws CacheException {
 		Dataholder[] arguments = new Dataholder[1];
-		int[] newRefs = new int[1];
-		// newRefs holds 1-based positions of by-reference arguments, here argument 1. optional
+		int[] refs = new int[1];
+		// refs holds 1-based positions of by-reference arguments, here argument 1. storage
 		// must not be null, and its value is sent and then overwritten with the returned one.
-		arguments[0] = Dataholder.create(optional.value);
-		newRefs[0] = 1;
+		arguments[0] = Dataholder.create(storage.value);
+		refs[0] = 1;
 		Dataholder[] returnedArguments = db.runClassMethod(CACHE_CLASS_NAME,
-				"%BMEBuilt", newRefs, arguments, 0);
-		// Slot 0 of the result holds the return value; the by-reference values follow in newRefs
+				"%BMEBuilt", refs, arguments, 0);
+		// Slot 0 of the result holds the return value; the by-reference values follow in refs
 		// order.
-		optional.set(returnedArguments[1].getString());
+		storage.set(returnedArguments[1].getString());
 		return returnedArguments[0].getBoolean();
 	}
 
@@ -207,16 +207,16 @@ public class CacheRow extends Persistent {
 
 	public static void sys_DeleteExtent(Database db, Integer concurrency, StringHolder deletedIDs, StringHolder deletedClasses) throws CacheException {
 		Dataholder[] arguments = new Dataholder[3];
-		int[] newRefs = new int[2];
+		int[] refs = new int[2];
 		arguments[0] = new Dataholder(concurrency);
 		arguments[1] = Dataholder.create(deletedIDs.value);
 		// deletedIDs and deletedClasses go by reference as positions 2 and 3. Both holders must be
 		// non-null, and both are overwritten after the call.
-		newRefs[0] = 2;
+		refs[0] = 2;
 		arguments[2] = Dataholder.create(deletedClasses.value);
-		newRefs[1] = 3;
+		refs[1] = 3;
 		Dataholder[] returnedArguments = db.runClassMethod(CACHE_CLASS_NAME,
-				"%DeleteExtent", newRefs, arguments, 0);
+				"%DeleteExtent", refs, arguments, 0);
 		// Slot 0 is the status, checked before the by-reference values in slots 1 and 2 are copied
 		// back.
 		db.parseStatus(returnedArguments[0]);
